@@ -32,6 +32,13 @@ public class AdView extends View {
 	}
 
 	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// a band as tall as its minimum height: none before loadAd
+		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+				resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		if (loaded) {
 			canvas.drawText("Ad", getWidth() / 2f, getHeight() / 2f + 8, paint);
