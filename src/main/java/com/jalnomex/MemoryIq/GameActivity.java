@@ -284,7 +284,8 @@ public class GameActivity extends Activity {
 
 			if (i>0) {
 				
-				float angle = angleCalculationSpecial(prevx,prevy,currentx, currenty, commonx, commony);
+				// the angle at the previous corner, between the corner before it and this one
+				float angle = angleCalculationSpecial(commonx,commony,currentx, currenty, prevx, prevy);
 				necessaryangles[i-1] = angle;
 			} else {
 				firstx = currentx;
@@ -303,7 +304,7 @@ public class GameActivity extends Activity {
 		}
 
 		// Add Angle Current Point and First Point
-		float angle = angleCalculationSpecial(prevx,prevy,firstx,firsty,commonx,commony);
+		float angle = angleCalculationSpecial(commonx,commony,firstx,firsty,prevx,prevy);
 		necessaryangles[i-1] = angle;
 
 		return necessaryangles;
@@ -331,7 +332,8 @@ public class GameActivity extends Activity {
 			
 			if (i>0) {
 				
-				float angle = angleCalculationSpecial(prevx,prevy,currentx, currenty, commonx, commony);
+				// the angle at the previous corner, between the corner before it and this one
+				float angle = angleCalculationSpecial(commonx,commony,currentx, currenty, prevx, prevy);
 				necessaryangles[i-1] = angle;
 			} else {
 				firstx = currentx;
@@ -348,7 +350,7 @@ public class GameActivity extends Activity {
 		}
 
 		// Add Angle Current Point and First Point
-		float angle = angleCalculationSpecial(prevx,prevy,firstx,firsty,commonx,commony);
+		float angle = angleCalculationSpecial(commonx,commony,firstx,firsty,prevx,prevy);
 		necessaryangles[i-1] = angle;
 
 		return necessaryangles;
