@@ -107,7 +107,7 @@ public class HighScoresActivity extends Activity {
 				try {
 			
 				    // offset and nr_elem page through the server's score list.
-				    String url = "http://scores.example/memoryiqmapi/index.php?method=score_list&offset=" + offset + "&items=" + nr_elem;
+				    String url = MIQConstants.MAPI_URL + "method=score_list&offset=" + offset + "&items=" + nr_elem;
 	        		ServerUtil conn = new ServerUtil(url);
 	        		String result = conn.ServerRequest();
 	        		

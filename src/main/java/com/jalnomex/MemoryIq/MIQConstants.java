@@ -8,7 +8,8 @@ import java.util.Locale;
  * Class that holds the constants.
  */
 public class MIQConstants {
-	public final static String MAPI_URL = "http://www.api.example/memoryiqmapi/index.php?";
+	// the scores API; the JVM system property memoryiq.mapi_url points it elsewhere
+	public final static String MAPI_URL = System.getProperty("memoryiq.mapi_url", "http://www.api.example/memoryiqmapi/index.php?");
 	public static final short DEVELOPMENT_VERSION = 0;
 	public final static int LEVEL1 = 1;
 	public final static int LEVEL2 = 2;

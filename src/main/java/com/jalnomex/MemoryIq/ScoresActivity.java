@@ -197,7 +197,7 @@ public class ScoresActivity extends Activity {
 				nameValuePairs.add( new BasicNameValuePair( "nickname" , nickName ) );
 				nameValuePairs.add( new BasicNameValuePair( "userToken" , userToken+"" ) );
 				
-				String URL = "http://www.scores-server.example/memoryiqmapi/index.php?";
+				String URL = MIQConstants.MAPI_URL;
 				ServerUtil conn = new ServerUtil(URL);
 			    conn.withPost = true;
 				conn.postData = nameValuePairs;
