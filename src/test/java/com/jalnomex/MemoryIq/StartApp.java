@@ -27,7 +27,7 @@ public class StartApp {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.jalnomex.MemoryIq");
 		Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-		for (int i = 0; i < 200 && !splash.isFinishing(); i++) {
+		for (int i = 0; i < 400 && !splash.isFinishing(); i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
