@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,9 +46,7 @@ public class GameTest {
 
 	/** Opens the shapes of a level and taps a cell, as the player does. */
 	private DrawView startGame(int level, int position) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShapesActivity.class).putExtra("level_id", level);
-		ShapesActivity shapes = Robolectric.buildActivity(ShapesActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		ShapesActivity shapes = LevelsAndShapesTest.openShapes(level);
 		GridView grid = shapes.findViewById(R.id.gridview);
 		grid.performItemClick(grid.getChildAt(position), position, position);
 		game = Robolectric.buildActivity(GameActivity.class, shadowOf(shapes).getNextStartedActivity()).setup().get();

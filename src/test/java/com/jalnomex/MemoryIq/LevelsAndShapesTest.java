@@ -80,7 +80,7 @@ public class LevelsAndShapesTest {
 		assertTrue(levels.isFinishing());
 	}
 
-	private static ShapesActivity openShapes(int level) {
+	static ShapesActivity openShapes(int level) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShapesActivity.class).putExtra("level_id", level);
 		ShapesActivity shapes = Robolectric.buildActivity(ShapesActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
