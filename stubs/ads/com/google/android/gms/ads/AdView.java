@@ -14,7 +14,6 @@ import android.view.View;
 public class AdView extends View {
 	private static final int BAND_HEIGHT = 50;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private boolean loaded;
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -24,7 +23,6 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-		loaded = true;
 		setBackgroundColor(Color.DKGRAY);
 		setMinimumHeight(BAND_HEIGHT);
 		requestLayout();
@@ -40,8 +38,7 @@ public class AdView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (loaded) {
-			canvas.drawText("Ad", getWidth() / 2f, getHeight() / 2f + 8, paint);
-		}
+		// before loadAd the band has no height, so nothing shows
+		canvas.drawText("Ad", getWidth() / 2f, getHeight() / 2f + 8, paint);
 	}
 }
