@@ -91,6 +91,7 @@ public class HighScoresActivity extends Activity {
 	
 	public class PrepareAdapter extends AsyncTask<Void, Void, Void> {
 		ProgressDialog dialog;
+		ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 			
 			@Override
 			protected void onPreExecute() {
@@ -123,9 +124,9 @@ public class HighScoresActivity extends Activity {
 					    map.put("points", json_data.getString("points"));
 					    map.put("played", json_data.getString("played"));
 					    
-					    // Rows are added on the background thread; the adapter is told only in
-					    // onPostExecute.
-					    mylist.add(map);
+					    // Rows are gathered on the background thread; they reach the adapter's
+					    // list only in onPostExecute, which tells the adapter.
+					    rows.add(map);
 	        		}
 	        		
 				    // A page shorter than nr_elem means no more rows, so scrolling stops
@@ -143,11 +144,11 @@ public class HighScoresActivity extends Activity {
 
 			@Override
 			protected void onPostExecute(Void unused) {
+				mylist.addAll(rows);
 				mSchedule.notifyDataSetChanged();
 				dialog.dismiss();
-				// The offset advances by a full page even if the request failed or returned fewer
-				// rows.
-				offset = offset + nr_elem;
+				// The offset advances by the rows received, so a failed page is asked for again.
+				offset = offset + rows.size();
 				incall = false;
 			}
 	}

@@ -34,9 +34,9 @@ public class ScoresActivity extends Activity {
 
 	private MIQDatabaseManager databaseManager;
 	private List<LevelEntity> levels;
-	static ListView list;
-	static SimpleAdapter mAdapter;
-	static ArrayList<HashMap<String, String>> mylist;
+	ListView list;
+	SimpleAdapter mAdapter;
+	ArrayList<HashMap<String, String>> mylist;
 	static HashMap<String, String> map;
 	static int total_points = 0;
 	private TextView totp;
@@ -81,6 +81,7 @@ public class ScoresActivity extends Activity {
 	
 	public class PrepareAdapter extends AsyncTask<Void, Void, Void> {
 		ProgressDialog dialog;
+		ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 		@Override
 		protected void onPreExecute() {
 		    dialog = ProgressDialog.show(ScoresActivity.this, "", "Loading Data ...", true);
@@ -101,7 +102,7 @@ public class ScoresActivity extends Activity {
 				map.put("avg_error", "Average Error: "+MIQConstants.roundTwoDecimals(itValue.getAvgError())+"%");
 				map.put("tot_points", "Total Points: "+itValue.getTotalPoints());
 				map.put("time_played", time_played(itValue.getSumTime()));
-				mylist.add(map);
+				rows.add(map);
 				total_points += itValue.getTotalPoints();
 			}
 			return null;
@@ -130,6 +131,7 @@ public class ScoresActivity extends Activity {
 		@Override
 		protected void onPostExecute(Void unused) {
 			dialog.dismiss();
+			mylist.addAll(rows);
 			mAdapter.notifyDataSetChanged();
 			totp = (TextView) findViewById(R.id.total_points);
 			totp.setText("TOTAL POINTS: "+total_points);
@@ -190,6 +192,7 @@ public class ScoresActivity extends Activity {
 		
 		@Override
 		protected Void doInBackground(Void... params) {
+			currentPosition = 0;
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>( 2 );
 				nameValuePairs.add( new BasicNameValuePair( "method" , "score_add") );

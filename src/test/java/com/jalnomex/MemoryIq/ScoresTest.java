@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -164,19 +166,32 @@ public class ScoresTest {
 
 	@Test
 	public void publishWithNoServerAnsweringSaysSo() {
-		server.stop(0);
 		prefs().edit().putString("user_nickname", "Ann").commit();
 		ScoresActivity scores = openScores();
+		scores.publishScore(null);
+		idle();
+		assertEquals("The score was published. \nYour current position is: 1", dialogMessage());
+		server.stop(0);
 		scores.publishScore(null);
 		idle();
 		assertEquals("There is a problem with internet connection. \nPlease try again later!", dialogMessage());
 	}
 
 	@Test
+	public void levelRowsReachTheListOnlyWhenTheyAreAllLoaded() {
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		ScoresActivity scores = Robolectric.buildActivity(ScoresActivity.class).setup().get();
+		ListView list = scores.findViewById(R.id.listview);
+		background.remove(0).run();
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		idle();
+		assertEquals(8, list.getCount());
+	}
+
+	@Test
 	public void highScoresLoadTheNextPageAtTheEndOfTheList() {
-		for (int i = 1; i <= 60; i++) {
-			postScore("player" + i, 1000 - i);
-		}
+		postSixtyScores();
 		HighScoresActivity highScores = Robolectric.buildActivity(HighScoresActivity.class).setup().get();
 		idle();
 		ListView list = highScores.findViewById(R.id.listview);
@@ -188,6 +203,41 @@ public class ScoresTest {
 		list.setSelection(59);
 		idle();
 		assertEquals(60, list.getCount());
+	}
+
+	@Test
+	public void aFailedHighScoresPageIsAskedForAgainAndArrivesWhole() throws Exception {
+		postSixtyScores();
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		HighScoresActivity highScores = Robolectric.buildActivity(HighScoresActivity.class).setup().get();
+		background.remove(0).run();
+		idle();
+		ListView list = highScores.findViewById(R.id.listview);
+		list.setSelection(49);
+		idle();
+
+		// the next page is asked for while the server is away, then asked for again
+		server.stop(0);
+		background.remove(0).run();
+		idle();
+		assertEquals(50, list.getCount());
+		server = ScoresServer.start(URI.create(MIQConstants.MAPI_URL).getPort());
+		postSixtyScores();
+		background.remove(0).run();
+		// the player taps a row while the page is on its way
+		View row = list.getChildAt(0);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
+		}
+		idle();
+		assertEquals(60, list.getCount());
+	}
+
+	private static void postSixtyScores() {
+		for (int i = 1; i <= 60; i++) {
+			postScore("player" + i, 1000 - i);
+		}
 	}
 
 	private static void postScore(String nickname, int score) {
