@@ -101,7 +101,7 @@ public class LevelsActivity extends Activity {
 				} catch (Exception e) {
 					// Fallback text when the percentage can't be computed, such as with zero total
 					// shapes.
-					completed_shapes.setText("Completed Shapes: 0.0%)");
+					completed_shapes.setText("Completed Shapes: 0 (0.0%)");
 				}
 				TextView average_error = (TextView) findViewById(R.id.average_error1);
 				average_error.setText("Average Error: " + itLevels.getAvgError() + "%");
@@ -117,7 +117,7 @@ public class LevelsActivity extends Activity {
 								+ itLevels.getCompletedShapes() + " ("
 								+ MIQConstants.roundTwoDecimals((itLevels.getCompletedShapes() * 100) / itLevels.getTotalShapes()) + "%)");
 					} catch (Exception e) {
-						completed_shapes.setText("Completed Shapes: 0.0%)");
+						completed_shapes.setText("Completed Shapes: 0 (0.0%)");
 					}
 					TextView average_error = (TextView) findViewById(R.id.average_error2);
 					average_error.setText("Average Error: " + itLevels.getAvgError() + "%");
@@ -133,7 +133,7 @@ public class LevelsActivity extends Activity {
 								+ itLevels.getCompletedShapes() + " ("
 								+ MIQConstants.roundTwoDecimals((itLevels.getCompletedShapes() * 100) / itLevels.getTotalShapes()) + "%)");
 					} catch (Exception e) {
-						completed_shapes.setText("Completed Shapes: 0.0%)");
+						completed_shapes.setText("Completed Shapes: 0 (0.0%)");
 					}
 					TextView average_error = (TextView) findViewById(R.id.average_error3);
 					average_error.setText("Average Error: " + itLevels.getAvgError() + "%");
@@ -149,7 +149,7 @@ public class LevelsActivity extends Activity {
 								+ itLevels.getCompletedShapes() + " ("
 								+ MIQConstants.roundTwoDecimals((itLevels.getCompletedShapes() * 100) / itLevels.getTotalShapes()) + "%)");
 					} catch (Exception e) {
-						completed_shapes.setText("Completed Shapes: 0.0%)");
+						completed_shapes.setText("Completed Shapes: 0 (0.0%)");
 					}
 					TextView average_error = (TextView) findViewById(R.id.average_error4);
 					average_error.setText("Average Error: " + itLevels.getAvgError() + "%");
@@ -165,7 +165,7 @@ public class LevelsActivity extends Activity {
 								+ itLevels.getCompletedShapes() + " ("
 								+ MIQConstants.roundTwoDecimals((itLevels.getCompletedShapes() * 100) / itLevels.getTotalShapes()) + "%)");
 					} catch (Exception e) {
-						completed_shapes.setText("Completed Shapes: 0.0%)");
+						completed_shapes.setText("Completed Shapes: 0 (0.0%)");
 					}
 					TextView average_error = (TextView) findViewById(R.id.average_error5);
 					average_error.setText("Average Error: " + itLevels.getAvgError() + "%");
@@ -181,7 +181,7 @@ public class LevelsActivity extends Activity {
 								+ itLevels.getCompletedShapes() + " ("
 								+ MIQConstants.roundTwoDecimals((itLevels.getCompletedShapes() * 100) / itLevels.getTotalShapes()) + "%)");
 					} catch (Exception e) {
-						completed_shapes.setText("Completed Shapes: 0.0%)");
+						completed_shapes.setText("Completed Shapes: 0 (0.0%)");
 					}
 					TextView average_error = (TextView) findViewById(R.id.average_error6);
 					average_error.setText("Average Error: " + itLevels.getAvgError() + "%");
@@ -197,7 +197,7 @@ public class LevelsActivity extends Activity {
 								+ itLevels.getCompletedShapes() + " ("
 								+ MIQConstants.roundTwoDecimals((itLevels.getCompletedShapes() * 100) / itLevels.getTotalShapes()) + "%)");
 					} catch (Exception e) {
-						completed_shapes.setText("Completed Shapes: 0.0%)");
+						completed_shapes.setText("Completed Shapes: 0 (0.0%)");
 					}
 					TextView average_error = (TextView) findViewById(R.id.average_error7);
 					average_error.setText("Average Error: " + itLevels.getAvgError() + "%");
@@ -213,7 +213,7 @@ public class LevelsActivity extends Activity {
 								+ itLevels.getCompletedShapes() + " ("
 								+ MIQConstants.roundTwoDecimals((itLevels.getCompletedShapes() * 100) / itLevels.getTotalShapes()) + "%)");
 					} catch (Exception e) {
-						completed_shapes.setText("Completed Shapes: 0.0%)");
+						completed_shapes.setText("Completed Shapes: 0 (0.0%)");
 					}
 					TextView average_error = (TextView) findViewById(R.id.average_error8);
 					average_error.setText("Average Error: " + itLevels.getAvgError() + "%");

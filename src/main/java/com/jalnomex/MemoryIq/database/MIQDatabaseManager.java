@@ -50,6 +50,7 @@ public class MIQDatabaseManager {
 		
 		database.insert(MIQSQLiteOpenHelper.SHAPES_TABLE, null, values);
 		}
+		close();
 	}
 	public List<ShapeEntity> loadShapes(Integer level_id)
 	{
@@ -153,6 +154,7 @@ public class MIQDatabaseManager {
 		// shows a toast and writes nothing.
 		if(points.size()!=(level_id+2)){
 			Toast.makeText(ctx, "Invalid number of points. Ignore action.", Toast.LENGTH_SHORT).show();		
+			close();
 		}
 		else{
 			ContentValues values = new ContentValues();

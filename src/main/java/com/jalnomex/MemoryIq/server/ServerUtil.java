@@ -66,6 +66,7 @@ public class ServerUtil {
 				httppost.setEntity(new UrlEncodedFormEntity(postData, "UTF-8"));
 			}
 			response = httpclient.execute(httppost, responseHandler);
+			httpclient.getConnectionManager().shutdown();
 		} catch (final Exception ex) {
 			ex.printStackTrace();
 		}
