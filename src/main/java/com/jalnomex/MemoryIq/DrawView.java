@@ -62,7 +62,7 @@ public class DrawView extends View {
 					LOCKED = false;
 					// Unlocks the view and shows the done button once the memorise period ends;
 					// runs on the thread that created the handler.
-					GameActivity.doneButton.setVisibility(0);
+					GameActivity.doneButton.setVisibility(View.VISIBLE);
 					break;
                     
                 default: break;

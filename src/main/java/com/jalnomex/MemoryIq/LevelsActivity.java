@@ -87,7 +87,7 @@ public class LevelsActivity extends Activity {
 				TextView completed_shapes;	
 				// Each block below repeats this one with the view ids ending in the level number;
 				// the layout must define all four views per level.
-				if (itLevels.getLevelId() == 1) {
+				if (itLevels.getLevelId() == MIQConstants.LEVEL1) {
 				TextView tot_shapes = (TextView) findViewById(R.id.total_shapes1);
 				tot_shapes.setText("Total Shapes: " + itLevels.getTotalShapes());
 				completed_shapes = (TextView) findViewById(R.id.completed_shapes1);
@@ -108,7 +108,7 @@ public class LevelsActivity extends Activity {
 				TextView total_points = (TextView) findViewById(R.id.total_points1);
 				total_points.setText("Total Points: " + itLevels.getTotalPoints());
 				}
-				if (itLevels.getLevelId() == 2) {
+				if (itLevels.getLevelId() == MIQConstants.LEVEL2) {
 					TextView tot_shapes = (TextView) findViewById(R.id.total_shapes2);
 					tot_shapes.setText("Total Shapes: " + itLevels.getTotalShapes());
 					completed_shapes = (TextView) findViewById(R.id.completed_shapes2);
@@ -124,7 +124,7 @@ public class LevelsActivity extends Activity {
 					TextView total_points = (TextView) findViewById(R.id.total_points2);
 					total_points.setText("Total Points: " + itLevels.getTotalPoints());
 					}
-				if (itLevels.getLevelId() == 3) {
+				if (itLevels.getLevelId() == MIQConstants.LEVEL3) {
 					TextView tot_shapes = (TextView) findViewById(R.id.total_shapes3);
 					tot_shapes.setText("Total Shapes: " + itLevels.getTotalShapes());
 					completed_shapes = (TextView) findViewById(R.id.completed_shapes3);
@@ -140,7 +140,7 @@ public class LevelsActivity extends Activity {
 					TextView total_points = (TextView) findViewById(R.id.total_points3);
 					total_points.setText("Total Points: " + itLevels.getTotalPoints());
 					}
-				if (itLevels.getLevelId() == 4) {
+				if (itLevels.getLevelId() == MIQConstants.LEVEL4) {
 					TextView tot_shapes = (TextView) findViewById(R.id.total_shapes4);
 					tot_shapes.setText("Total Shapes: " + itLevels.getTotalShapes());
 					completed_shapes = (TextView) findViewById(R.id.completed_shapes4);
@@ -156,7 +156,7 @@ public class LevelsActivity extends Activity {
 					TextView total_points = (TextView) findViewById(R.id.total_points4);
 					total_points.setText("Total Points: " + itLevels.getTotalPoints());
 					}		
-				if (itLevels.getLevelId() == 5) {
+				if (itLevels.getLevelId() == MIQConstants.LEVEL5) {
 					TextView tot_shapes = (TextView) findViewById(R.id.total_shapes5);
 					tot_shapes.setText("Total Shapes: " + itLevels.getTotalShapes());
 					completed_shapes = (TextView) findViewById(R.id.completed_shapes5);
@@ -172,7 +172,7 @@ public class LevelsActivity extends Activity {
 					TextView total_points = (TextView) findViewById(R.id.total_points5);
 					total_points.setText("Total Points: " + itLevels.getTotalPoints());
 					}	
-				if (itLevels.getLevelId() == 6) {
+				if (itLevels.getLevelId() == MIQConstants.LEVEL6) {
 					TextView tot_shapes = (TextView) findViewById(R.id.total_shapes6);
 					tot_shapes.setText("Total Shapes: " + itLevels.getTotalShapes());
 					completed_shapes = (TextView) findViewById(R.id.completed_shapes6);
@@ -188,7 +188,7 @@ public class LevelsActivity extends Activity {
 					TextView total_points = (TextView) findViewById(R.id.total_points6);
 					total_points.setText("Total Points: " + itLevels.getTotalPoints());
 					}	
-				if (itLevels.getLevelId() == 7) {
+				if (itLevels.getLevelId() == MIQConstants.LEVEL7) {
 					TextView tot_shapes = (TextView) findViewById(R.id.total_shapes7);
 					tot_shapes.setText("Total Shapes: " + itLevels.getTotalShapes());
 					completed_shapes = (TextView) findViewById(R.id.completed_shapes7);
@@ -204,7 +204,7 @@ public class LevelsActivity extends Activity {
 					TextView total_points = (TextView) findViewById(R.id.total_points7);
 					total_points.setText("Total Points: " + itLevels.getTotalPoints());
 					}	
-				if (itLevels.getLevelId() == 8) {
+				if (itLevels.getLevelId() == MIQConstants.LEVEL8) {
 					TextView tot_shapes = (TextView) findViewById(R.id.total_shapes8);
 					tot_shapes.setText("Total Shapes: " + itLevels.getTotalShapes());
 					completed_shapes = (TextView) findViewById(R.id.completed_shapes8);
@@ -270,56 +270,56 @@ public class LevelsActivity extends Activity {
 		 // CLEAR_TOP reuses an existing ShapesActivity in the task instead of stacking another
 		 // copy.
 		 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		 intent.putExtra("level_id", 1);
+		 intent.putExtra("level_id", MIQConstants.LEVEL1);
 		 startActivity(intent);
 	 }
 	 
 	 public void list_shapes2(View theButton){
 		 Intent intent = new Intent(this, ShapesActivity.class);
 		 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		 intent.putExtra("level_id", 2);
+		 intent.putExtra("level_id", MIQConstants.LEVEL2);
 		 startActivity(intent);
 	 }
 	 
 	 public void list_shapes3(View theButton){
 		 Intent intent = new Intent(this, ShapesActivity.class);
 		 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		 intent.putExtra("level_id", 3);
+		 intent.putExtra("level_id", MIQConstants.LEVEL3);
 		 startActivity(intent);
 	 }
 	 
 	 public void list_shapes4(View theButton){
 		 Intent intent = new Intent(this, ShapesActivity.class);
 		 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		 intent.putExtra("level_id", 4);
+		 intent.putExtra("level_id", MIQConstants.LEVEL4);
 		 startActivity(intent);
 	 }	  
 	 
 	 public void list_shapes5(View theButton){
 		 Intent intent = new Intent(this, ShapesActivity.class);
 		 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		 intent.putExtra("level_id", 5);
+		 intent.putExtra("level_id", MIQConstants.LEVEL5);
 		 startActivity(intent);
 	 }	
 	 
 	 public void list_shapes6(View theButton){
 		 Intent intent = new Intent(this, ShapesActivity.class);
 		 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		 intent.putExtra("level_id", 6);
+		 intent.putExtra("level_id", MIQConstants.LEVEL6);
 		 startActivity(intent);
 	 }	 
 	 
 	 public void list_shapes7(View theButton){
 		 Intent intent = new Intent(this, ShapesActivity.class);
 		 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		 intent.putExtra("level_id", 7);
+		 intent.putExtra("level_id", MIQConstants.LEVEL7);
 		 startActivity(intent);
 	 }	  
 	 
 	 public void list_shapes8(View theButton){
 		 Intent intent = new Intent(this, ShapesActivity.class);
 		 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		 intent.putExtra("level_id", 8);
+		 intent.putExtra("level_id", MIQConstants.LEVEL8);
 		 startActivity(intent);
 	 }	 
 	 
