@@ -342,13 +342,13 @@ public class DrawView extends View {
 	            xOut = (int)(yOut / aspectRatio);       
         }
         
-        Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, xOut, yOut, true);
+        Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, xOut, yOut, true);
 
 		FileOutputStream out = null;
 		try {
 			File file = new File(mFilesDirectory + "/shape_" + shapeObject.getShapeId() + ".png");
 			out = new FileOutputStream(file);
-			bitmap1.compress(Bitmap.CompressFormat.PNG, 100, out);
+			thumbnail.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -261,7 +261,7 @@ public class GameActivity extends Activity {
 	}
 	
 	
-	private float[] sourceShapeAngles(List<PointEntity> points2) {
+	private float[] sourceShapeAngles(List<PointEntity> points) {
 		
         int i = 0;
 		float firstx = 0;
@@ -271,14 +271,14 @@ public class GameActivity extends Activity {
 		float prevx = 0;
 		float prevy = 0;
 		
-        float[] necessaryangles = new float[points2.size()];
+        float[] necessaryangles = new float[points.size()];
 
         // The first corner's neighbour is taken as the last point, closing the polygon.
-        PointEntity com1 = points2.get(points2.size()-1);
-        float commonx = com1.getX();
-        float commony = com1.getY();
+        PointEntity lastPoint = points.get(points.size()-1);
+        float commonx = lastPoint.getX();
+        float commony = lastPoint.getY();
 
-		for (PointEntity itPoints : points2) {
+		for (PointEntity itPoints : points) {
 			currentx = itPoints.getX();
 			currenty = itPoints.getY();
 
@@ -310,7 +310,7 @@ public class GameActivity extends Activity {
 		return necessaryangles;
 	}
 	
-	private float[] destinationShapeAngles(List<Point> points2) {
+	private float[] destinationShapeAngles(List<Point> points) {
 		
         int i = 0;
 		float firstx = 0;
@@ -320,13 +320,13 @@ public class GameActivity extends Activity {
 		float prevx = 0;
 		float prevy = 0;
 		
-        float[] necessaryangles = new float[points2.size()];
+        float[] necessaryangles = new float[points.size()];
 
-        Point com1 = points2.get(points2.size()-1);
-        float commonx = com1.x;
-        float commony = com1.y;
+        Point lastPoint = points.get(points.size()-1);
+        float commonx = lastPoint.x;
+        float commony = lastPoint.y;
 
-		for (Point itPoints : points2) {
+		for (Point itPoints : points) {
 			currentx = itPoints.x;
 			currenty = itPoints.y;
 			

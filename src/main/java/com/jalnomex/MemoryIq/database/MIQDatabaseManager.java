@@ -58,44 +58,44 @@ public class MIQDatabaseManager {
 		// level_id is placed straight into the SQL text; ORDER BY shape_id keeps the list position
 		// matching the grid position.
 		final String query = "SELECT shape_id, locked, best_error, best_time, best_points, sum_time, number_of_plays FROM shapes WHERE level_id="+level_id+" ORDER BY shape_id";
-        Cursor tasksCursor = database.rawQuery(query, null);
-        tasksCursor.moveToFirst();
-        if(!tasksCursor.isAfterLast()){
+        Cursor shapesCursor = database.rawQuery(query, null);
+        shapesCursor.moveToFirst();
+        if(!shapesCursor.isAfterLast()){
             do {
                 ShapeEntity shapeEntity = new ShapeEntity();
-                shapeEntity.setShapeId(tasksCursor.getInt(0));
-                shapeEntity.setLocked(tasksCursor.getInt(1));
-                shapeEntity.setBestError(tasksCursor.getInt(2));
-                shapeEntity.setBestTime(tasksCursor.getFloat(3));
-                shapeEntity.setBestPoints(tasksCursor.getInt(4));
-                shapeEntity.setSumTime(tasksCursor.getDouble(5));
-                shapeEntity.setNumberOfPlays(tasksCursor.getInt(6));
+                shapeEntity.setShapeId(shapesCursor.getInt(0));
+                shapeEntity.setLocked(shapesCursor.getInt(1));
+                shapeEntity.setBestError(shapesCursor.getInt(2));
+                shapeEntity.setBestTime(shapesCursor.getFloat(3));
+                shapeEntity.setBestPoints(shapesCursor.getInt(4));
+                shapeEntity.setSumTime(shapesCursor.getDouble(5));
+                shapeEntity.setNumberOfPlays(shapesCursor.getInt(6));
                 shapeEntity.setLevelId(level_id);
                 
                 List<PointEntity> pointEntities = new ArrayList<PointEntity>();
                 // One points query runs for each shape, ordered by point_id, which keeps the
                 // insert order from saveShape.
-                Cursor tasksCursor1 = database.rawQuery("SELECT x,y FROM " + MIQSQLiteOpenHelper.POINTS_TABLE +" WHERE shape_id="+tasksCursor.getInt(0)+" ORDER BY point_id", null);
-                tasksCursor1.moveToFirst();
-                if(!tasksCursor1.isAfterLast()){
+                Cursor pointsCursor = database.rawQuery("SELECT x,y FROM " + MIQSQLiteOpenHelper.POINTS_TABLE +" WHERE shape_id="+shapesCursor.getInt(0)+" ORDER BY point_id", null);
+                pointsCursor.moveToFirst();
+                if(!pointsCursor.isAfterLast()){
                     do {
                     	PointEntity pointEntity = new PointEntity();
-                    	pointEntity.setX(tasksCursor1.getFloat(0));
-                    	pointEntity.setY(tasksCursor1.getFloat(1));
+                    	pointEntity.setX(pointsCursor.getFloat(0));
+                    	pointEntity.setY(pointsCursor.getFloat(1));
                         pointEntities.add(pointEntity);
-                    } while (tasksCursor1.moveToNext());
+                    } while (pointsCursor.moveToNext());
                 }
-                tasksCursor1.close();
+                pointsCursor.close();
                 	
                 shapeEntity.setPoints(pointEntities);
                 shapeEntities.add(shapeEntity);
                 
-            } while (tasksCursor.moveToNext());
+            } while (shapesCursor.moveToNext());
         }
         if(shapeEntities.size() == 0)
         {
         }
-        tasksCursor.close();
+        shapesCursor.close();
         // Closes the helper, so each manager instance serves one load or save call unless open()
         // is called again.
         close();
@@ -115,37 +115,37 @@ public class MIQDatabaseManager {
 	    "GROUP BY level_id "+
 	    "ORDER BY level_id";
 	       
-        Cursor tasksCursor = database.rawQuery(query, null);
-        tasksCursor.moveToFirst();
-        if(!tasksCursor.isAfterLast()){
+        Cursor levelsCursor = database.rawQuery(query, null);
+        levelsCursor.moveToFirst();
+        if(!levelsCursor.isAfterLast()){
             do {
             	LevelEntity levelEntity = new LevelEntity();
-            	levelEntity.setLevelId(tasksCursor.getInt(0));
-            	levelEntity.setTotalShapes(tasksCursor.getInt(1));
-          	  	levelEntity.setCompletedShapes(tasksCursor.getInt(2));
-          	  	levelEntity.setTotalPoints(tasksCursor.getInt(3));
+            	levelEntity.setLevelId(levelsCursor.getInt(0));
+            	levelEntity.setTotalShapes(levelsCursor.getInt(1));
+          	  	levelEntity.setCompletedShapes(levelsCursor.getInt(2));
+          	  	levelEntity.setTotalPoints(levelsCursor.getInt(3));
           	  	// Column 5 (played_shapes) counts rows with best_error above 0, so the average
           	  	// covers played shapes only; for example, 170/2 gives 85.0.
-          	  	if(tasksCursor.getInt(5)==0)
+          	  	if(levelsCursor.getInt(5)==0)
           	  		levelEntity.setAvgError((float) 0.0);
           	  	else
           	  	try{
-          	  		levelEntity.setAvgError((float) MIQConstants.roundTwoDecimals(tasksCursor.getFloat(4)/tasksCursor.getInt(5)));
+          	  		levelEntity.setAvgError((float) MIQConstants.roundTwoDecimals(levelsCursor.getFloat(4)/levelsCursor.getInt(5)));
           	  	}
           	  	catch(Exception e)//Potencial div with 0
           	  	{
           	  		levelEntity.setAvgError((float) 0.0);
           	  	}
           	  	
-          	  			levelEntity.setNumberOfPlays(tasksCursor.getInt(6));
+          	  			levelEntity.setNumberOfPlays(levelsCursor.getInt(6));
                 // sum_time is read with getInt, so any fractional seconds are dropped.
-                levelEntity.setSumTime(tasksCursor.getInt(7));
+                levelEntity.setSumTime(levelsCursor.getInt(7));
                 
                 levelEntities.add(levelEntity);
                 
-            } while (tasksCursor.moveToNext());
+            } while (levelsCursor.moveToNext());
         }
-        tasksCursor.close();
+        levelsCursor.close();
         close();
 		return levelEntities;
 	}

@@ -25,8 +25,8 @@ public class ServerUtil {
 	public Boolean withPost = false;
 	public List<NameValuePair> postData;
 
-	public ServerUtil(final String ad) {
-		url = ad;
+	public ServerUtil(final String address) {
+		url = address;
 	}
 
 	/**
@@ -40,9 +40,9 @@ public class ServerUtil {
 
 			final BasicResponseHandler responseHandler = new BasicResponseHandler() {
 				public String handleResponse(final HttpResponse response) throws HttpResponseException, IOException {
-					String response2 = super.handleResponse(response);
-					response2 = new String(response2.getBytes(), "UTF-8");
-					return response2;
+					String body = super.handleResponse(response);
+					body = new String(body.getBytes(), "UTF-8");
+					return body;
 				}
 			};
 
