@@ -200,8 +200,7 @@ public class ScoresActivity extends Activity {
 				nameValuePairs.add( new BasicNameValuePair( "nickname" , nickName ) );
 				nameValuePairs.add( new BasicNameValuePair( "userToken" , userToken+"" ) );
 				
-				String URL = MIQConstants.MAPI_URL;
-				ServerUtil conn = new ServerUtil(URL);
+				ServerUtil conn = new ServerUtil(MIQConstants.MAPI_URL);
 			    conn.withPost = true;
 				conn.postData = nameValuePairs;
 				String response = conn.ServerRequest();

@@ -60,9 +60,7 @@ public class ShapeAdapter extends BaseAdapter {
         View grid;
 
         	AbsListView.LayoutParams layoutParams;
-            // This View is replaced by the inflated layout two lines later, and convertView is
-            // never reused, so every call inflates a new cell.
-            grid = new View(mContext);
+            // convertView is never reused, so every call inflates a new cell.
     		// The cell size is 112 by 112 raw pixels, not density-independent units.
     		int w = 112;
     		int h = 112;

@@ -92,9 +92,6 @@ public class MIQDatabaseManager {
                 
             } while (shapesCursor.moveToNext());
         }
-        if(shapeEntities.size() == 0)
-        {
-        }
         shapesCursor.close();
         // Closes the helper, so each manager instance serves one load or save call unless open()
         // is called again.
@@ -127,14 +124,14 @@ public class MIQDatabaseManager {
           	  	// Column 5 (played_shapes) counts rows with best_error above 0, so the average
           	  	// covers played shapes only; for example, 170/2 gives 85.0.
           	  	if(levelsCursor.getInt(5)==0)
-          	  		levelEntity.setAvgError((float) 0.0);
+          	  		levelEntity.setAvgError(0.0f);
           	  	else
           	  	try{
           	  		levelEntity.setAvgError((float) MIQConstants.roundTwoDecimals(levelsCursor.getFloat(4)/levelsCursor.getInt(5)));
           	  	}
           	  	catch(Exception e)//Potencial div with 0
           	  	{
-          	  		levelEntity.setAvgError((float) 0.0);
+          	  		levelEntity.setAvgError(0.0f);
           	  	}
           	  	
           	  			levelEntity.setNumberOfPlays(levelsCursor.getInt(6));
