@@ -19,7 +19,6 @@ import java.io.File;
 import java.util.List;
 
 public class ShapeAdapter extends BaseAdapter {
-    private Context mContext;
     public List<ShapeEntity> m_shapes;
     /**
      * Stays 0 both when the first shape is locked and when no shape is locked; getView uses 0 to
@@ -30,7 +29,6 @@ public class ShapeAdapter extends BaseAdapter {
     File mFilesDirectory;
     public ShapeAdapter(Context c,   List<ShapeEntity> shapes, File filedir) {
         inflater = LayoutInflater.from(c);
-        mContext = c;
         m_shapes = shapes;
         mFilesDirectory = filedir;
         for(int i =0;i<m_shapes.size();i++)
